@@ -38,11 +38,11 @@ public class ChooseLoginTypeActivity extends Activity {
 			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE }, 100);
 		}
-		btnQQ = (Button) this.findViewById(getResources().getIdentifier("btn_qq", "id", getPackageName()));
-		btnWX = (Button) this.findViewById(getResources().getIdentifier("btn_wx", "id", getPackageName()));
+		btnQQ = this.findViewById(getResources().getIdentifier("btn_qq", "id", getPackageName()));
+		btnWX = this.findViewById(getResources().getIdentifier("btn_wx", "id", getPackageName()));
 
-		tvQQ = (TextView) this.findViewById(getResources().getIdentifier("tv_qq", "id", getPackageName()));
-		tvWX = (TextView) this.findViewById(getResources().getIdentifier("tv_wx", "id", getPackageName()));
+		tvQQ = this.findViewById(getResources().getIdentifier("tv_qq", "id", getPackageName()));
+		tvWX = this.findViewById(getResources().getIdentifier("tv_wx", "id", getPackageName()));
 
 		btnQQ.setOnTouchListener(new ButtonOnTouchListener(tvQQ, ePlatform.QQ));
 		btnWX.setOnTouchListener(new ButtonOnTouchListener(tvWX, ePlatform.WX));

@@ -50,9 +50,9 @@ public class LYYYBWarnDialog extends Dialog implements View.OnClickListener {
         try {
             View view = inflater.inflate(ResUtil.getLayoutId(context, "ly_yyb_warning_dialog_view"), null);
             setContentView(view);
-            TextView contentView = (TextView) view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_content"));
-            TextView titleView = (TextView) view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_title"));
-            okBtn = (Button) view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_ok"));
+            TextView contentView = view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_content"));
+            TextView titleView = view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_title"));
+            okBtn = view.findViewById(ResUtil.getId(context, "ly_yyb_warn_dialog_view_ok"));
             okBtn.setOnClickListener(this);
             okBtn.setText(btnStr);
             titleView.setText(title);
