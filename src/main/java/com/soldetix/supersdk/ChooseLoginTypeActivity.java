@@ -3,6 +3,7 @@ package com.soldetix.supersdk;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -34,7 +35,7 @@ public class ChooseLoginTypeActivity extends Activity {
 		this.setContentView(layoutID);
 		// Runtime permissions apply from API 23. The request is made only while phone-state is not
 		// granted, and storage is asked for with it.
-		if (Build.VERSION.SDK_INT >= 23 && !Utils.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Utils.checkPermission(this, Manifest.permission.READ_PHONE_STATE)) {
 			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.READ_PHONE_STATE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE }, 100);
 		}
@@ -62,7 +63,7 @@ public class ChooseLoginTypeActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				tv.setTextColor(0xffff0000);
+				tv.setTextColor(Color.RED);
 				break;
 			case MotionEvent.ACTION_UP:
 				tv.setTextColor(0x666666);

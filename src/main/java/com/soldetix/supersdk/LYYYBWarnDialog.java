@@ -3,6 +3,7 @@ package com.soldetix.supersdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class LYYYBWarnDialog extends Dialog implements View.OnClickListener {
                            WarnCallBackInterface callBack) {
         super(activity);
         // Transparent window background, so only the inflated layout's own shape shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Must run before setContentView in initView; requesting a window feature after content is
         // set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
