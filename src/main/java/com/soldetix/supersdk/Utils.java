@@ -13,8 +13,7 @@ public class Utils {
 	 * True only for landscape; portrait and undefined orientation both give false.
 	 */
 	public static boolean isScreenLandscape(Activity ctx) {
-		Configuration mConfiguration = ctx.getResources().getConfiguration(); // 获取设置的配置信息
-		int ori = mConfiguration.orientation; // 获取屏幕方向
+		int ori = ctx.getResources().getConfiguration().orientation; // 获取屏幕方向
 		if (ori == Configuration.ORIENTATION_LANDSCAPE) { // 横屏
 			return true;
 		} else if (ori == Configuration.ORIENTATION_PORTRAIT) { // 竖屏

@@ -164,8 +164,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
 
     @Override
     public byte[] OnCrashExtDataNotify() {
-        byte[] bytes = null;
-        return bytes;
+        return null;
     }
 
     @Override
