@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs, as LYSDK's stand-in loads the plug-in and YSDK's stand-in answers it. */
+/** The plug-in's flows, as LYSDK's stand-in loads the plug-in and YSDK's stand-in answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class CSSuperSDKUserTest {
 
